@@ -1,0 +1,8 @@
+package com.qq.e.ads.banner;
+
+/** Stand-in for the GDT ad SDK's banner listener (stubs/). */
+public abstract class AbstractBannerADListener {
+    public abstract void onNoAD(int errorCode);
+
+    public abstract void onADReceiv();
+}
