@@ -1,6 +1,7 @@
 package com.jalnedex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import com.jalnedex.util.AppData;
@@ -8,6 +9,7 @@ import com.jalnedex.util.AppData;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,5 +33,6 @@ public class AppStartTest {
         app.onCreate();
         assertEquals(1000, Common.AD_RANDOM_RATE);
         assertEquals(2, Common.AD_USER_FLAG);
+        assertNotNull(Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.splash_container));
     }
 }
