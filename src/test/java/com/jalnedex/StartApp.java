@@ -11,6 +11,7 @@ import com.jalnedex.util.JNIHelper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,7 @@ public class StartApp {
             Flow.advance(PlaceholderAd.SPLASH_MILLIS);
             printLogs();
             AppActivity game = Flow.follow(login, AppActivity.class);
+            printLogs();
             step("screen: " + game.getLocalClassName() + " (splash finishing: " + login.isFinishing() + ")");
             step("server received login: " + server.logins);
             step("JNIHelper: user " + JNIHelper.userId + " \"" + JNIHelper.notice + "\", entry " + JNIHelper.ip + ":"
@@ -85,7 +87,7 @@ public class StartApp {
 
     /** Prints what the app and the ad stand-ins logged since the last call. */
     private void printLogs() {
-        java.util.List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
         for (ShadowLog.LogItem log : logs.subList(logged, logs.size())) {
             if (log.tag.equals("AD_DEMO") || log.tag.equals("LoginActivity") || log.tag.equals(TTAdManager.TAG)) {
                 step("log " + log.tag + ": " + log.msg);
