@@ -1,7 +1,8 @@
 package stub;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,6 +13,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,15 +21,17 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
+import javax.net.ssl.SSLContext;
+
 /**
- * Stand-in for the game's server (stubs/), not the server itself: on the JDK's own HTTP server,
- * port 80 of this machine. POST /yf/get_tp_user_info logs a device in: a device id gets a user id
+ * Stand-in for the game's server (stubs/), not the server itself: on the JDK's own HTTPS server,
+ * port 443 of this machine, with the JVM's default key store (the build's self-signed certificate). POST /yf/get_tp_user_info logs a device in: a device id gets a user id
  * at its first login and keeps it; what isn't the user's comes from the settings below, which a run
  * may set. POST /yf/event keeps each report in reports.
  */
 public class GameServer {
 
-    public static final int PORT = 80;
+    public static final int PORT = 443;
     private static final int LOGIN_OK = 1001;
     private static final int LOGIN_REFUSED = 1002;
 
@@ -45,10 +49,15 @@ public class GameServer {
     public final List<Map<String, String>> reports = new CopyOnWriteArrayList<>();
     private final Map<String, Long> users = new ConcurrentHashMap<>();
     private final AtomicLong lastUserId = new AtomicLong(100000);
-    private HttpServer server;
+    private HttpsServer server;
 
     public GameServer start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+        try {
+            server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
         server.createContext("/yf/get_tp_user_info", exchange -> {
             Map<String, String> form = form(exchange);
             logins.add(form);

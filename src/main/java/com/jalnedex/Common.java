@@ -36,17 +36,17 @@ public class Common {
 	public static int DDZ_CODE_MODE = 1; //0 test 1 release
 	public static int DEBUG_MODE = 0;
 
-	private static final String LOGIN_ADDRESS_TEST = "http://test.example/yf/get_tp_user_info";
-	private static final String LOGIN_ADDRESS_RELEASE = "http://game.example/yf/get_tp_user_info";
+	private static final String LOGIN_ADDRESS_TEST = "https://test.example/yf/get_tp_user_info";
+	private static final String LOGIN_ADDRESS_RELEASE = "https://game.example/yf/get_tp_user_info";
 	
-	private static final String NOTICE_ADDRESS_TEST  = "http://test.example/yf/get_notice";
-	private static final String NOTICE_ADDRESS_RELEASE = "http://game.example/yf/get_notice";
+	private static final String NOTICE_ADDRESS_TEST  = "https://test.example/yf/get_notice";
+	private static final String NOTICE_ADDRESS_RELEASE = "https://game.example/yf/get_notice";
 	
-	private static final String EXCEPTION_HANDLE_ADDRESS_TEST  = "http://test.example/yf/event";
-	private static final String EXCEPTION_HANDLE_ADDRESS_RELEASE = "http://game.example/yf/event";
+	private static final String EXCEPTION_HANDLE_ADDRESS_TEST  = "https://test.example/yf/event";
+	private static final String EXCEPTION_HANDLE_ADDRESS_RELEASE = "https://game.example/yf/event";
 	
-	private static final String PAY_CALLBACK_ADDRESS_TEST  = "http://test.example/yf/tp_pay_cb";
-	private static final String PAY_CALLBACK_ADDRESS_RELEASE = "http://game.example/yf/tp_pay_cb";
+	private static final String PAY_CALLBACK_ADDRESS_TEST  = "https://test.example/yf/tp_pay_cb";
+	private static final String PAY_CALLBACK_ADDRESS_RELEASE = "https://game.example/yf/tp_pay_cb";
 	
 	private static final String[] LOGIN_ADDR = {LOGIN_ADDRESS_TEST,LOGIN_ADDRESS_RELEASE};
 	private static final String[] NOTICE_ADDR = {NOTICE_ADDRESS_TEST,NOTICE_ADDRESS_RELEASE};
@@ -101,6 +101,10 @@ public class Common {
         if (random < AD_RANDOM_RATE)
         {
             AD_USER_FLAG = 2;
+        }
+        else
+        {
+            AD_USER_FLAG = 1;
         }
     }
 }

@@ -274,6 +274,8 @@ public class PlatformLoginUtil {
      				else
      					Log.e("debug","mhandler is null ..");
      				Log.e("login", "login  resp failed 2"+e.toString());
+        		}finally{
+        			client.getConnectionManager().shutdown();
         		}
             }
         });

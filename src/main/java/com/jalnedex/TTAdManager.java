@@ -258,9 +258,11 @@ public class TTAdManager {
 
     public void onDestroy()
     {
-        // Only the banner is released here.
         if(banner != null) {
             banner.destroy();
+        }
+        if(interstitial != null) {
+            interstitial.destroy();
         }
     }
 

@@ -16,8 +16,13 @@ public class NetUtil {
 	public static String getHttpRespByPost(String url, List<NameValuePair> params) throws IOException {
 		HttpPost request = new HttpPost(url);
 		request.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-		HttpResponse response = new DefaultHttpClient().execute(request);
-		int status = response.getStatusLine().getStatusCode();
-		return status >= 200 && status < 300 ? EntityUtils.toString(response.getEntity()) : null;
+		DefaultHttpClient client = new DefaultHttpClient();
+		try {
+			HttpResponse response = client.execute(request);
+			int status = response.getStatusLine().getStatusCode();
+			return status >= 200 && status < 300 ? EntityUtils.toString(response.getEntity()) : null;
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 	}
 }

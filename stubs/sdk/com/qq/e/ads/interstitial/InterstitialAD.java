@@ -34,6 +34,11 @@ public class InterstitialAD {
         }
     }
 
+    /** Lets go of the listener; a later loadAD needs a new one. */
+    public void destroy() {
+        listener = null;
+    }
+
     public void show() {
         View ad = PlaceholderAd.create(activity, 0xFF6A1B9A);
         ad.setOnClickListener(v -> ((ViewGroup) v.getParent()).removeView(v));
