@@ -25,9 +25,10 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the game's server (stubs/), not the server itself: on the JDK's own HTTPS server,
- * port 443 of this machine, with the JVM's default key store (the build's self-signed certificate). POST /yf/get_tp_user_info logs a device in: a device id gets a user id
- * at its first login and keeps it; what isn't the user's comes from the settings below, which a run
- * may set. POST /yf/event keeps each report in reports.
+ * port 443 of this machine, with the JVM's default key store (the build's self-signed certificate).
+ * POST /yf/get_tp_user_info logs a device in: a device id gets a user id at its first login and
+ * keeps it; what isn't the user's comes from the settings below, which a run may set.
+ * POST /yf/event keeps each report in reports.
  */
 public class GameServer {
 
