@@ -171,7 +171,7 @@ public class TTAdManager {
         ((Activity)ctx).addContentView(bannerContainer, params);
 
         // 使用广点通sdk的广告位id
-        this.banner = new com.qq.e.ads.banner.BannerView((Activity)ctx, com.qq.e.ads.banner.ADSize.BANNER, "YOUR_GDT_APP_ID", Common.TT_BANNER_ID);
+        this.banner = new BannerView((Activity)ctx, ADSize.BANNER, Common.PLATFORM_AD_ID, Common.TT_BANNER_ID);
         // 注意：如果开发者的banner不是始终展示在屏幕中的话，请关闭自动刷新，否则将导致曝光率过低。
         // 并且应该自行处理：当banner广告区域出现在屏幕后，再手动loadAD。
         this.banner.setRefresh(30);
@@ -192,7 +192,7 @@ public class TTAdManager {
     }
 
     public void initInsert(Context ctx){
-        interstitial = new InterstitialAD((Activity)ctx, "YOUR_GDT_APP_ID", Common.TT_INTERSTITIAL_ID);
+        interstitial = new InterstitialAD((Activity)ctx, Common.PLATFORM_AD_ID, Common.TT_INTERSTITIAL_ID);
     }
 
     public void showSplash(){
