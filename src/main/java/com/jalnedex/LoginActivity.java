@@ -44,14 +44,14 @@ public class LoginActivity extends Activity implements SplashADListener {
 
 		if (Common.getAdFlag() == 1 && Common.AD_USER_FLAG == 1){
 			setContentView(R.layout.activity_splash);
-			layout = (FrameLayout)findViewById(R.id.SplashLayout);
+			layout = findViewById(R.id.SplashLayout);
 			fetchSplashLenovoAD(layout);
 		}else if (Common.getAdFlag() == 1)
 		{
 			setContentView(R.layout.splash_layout);
-			this.container = (ViewGroup) this.findViewById(R.id.splash_container);
-			splashHolder = (ImageView) findViewById(R.id.splashBg);
-			text =  (TextView) findViewById(R.id.text_desc);
+			this.container = this.findViewById(R.id.splash_container);
+			splashHolder = findViewById(R.id.splashBg);
+			text =  findViewById(R.id.text_desc);
 			text.setText(Common.SPLASH_AD_DESC);
 			this.fetchSplashAD(this, container, Common.PLATFORM_AD_ID, Common.TT_SPLASH_ID, this);
 		}
