@@ -186,8 +186,8 @@ public class PlatformLoginUtil {
 				}
 
 				if (obj.has("iid")) {
-					String bid = obj.getString("iid");
-					if (bid != null && bid.length() > 0) {
+					String iid = obj.getString("iid");
+					if (iid != null && iid.length() > 0) {
 						Common.TT_INTERSTITIAL_ID  = obj.getString("iid");
 					}
 				}
